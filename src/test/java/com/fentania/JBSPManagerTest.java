@@ -128,7 +128,7 @@ public class JBSPManagerTest {
         assertEquals(List.of("login false {desc=network down}"), heard);
         UCGameSdk.defaultSdk().dispatchEvent(2, "no network");
         assertEquals("init failed", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, heard.size());
+        assertEquals("login false {desc=no network}", heard.get(1));
     }
 
     @Test

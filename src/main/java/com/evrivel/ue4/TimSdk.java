@@ -230,8 +230,9 @@ class TimSdk {
             Map<String,String> map = new HashMap<String, String>();
             map.put("user_data", "");
             // Registers the new-message listener with an empty user_data before login, so messages
-            // delivered right after login are forwarded. Every call to login adds another
-            // listener.
+            // delivered right after login are forwarded. It replaces the listener that was added
+            // last, so a second login does not forward each message twice.
+            removeRecvNewMsgCallback.run(map);
             addRecvNewMsgCallback.run(map);
             TIMManager.getInstance().login(userid, sig, new TIMCallBack() {
                 public void onError(int code, String desc) {
@@ -357,11 +358,13 @@ class TimSdk {
         String line;
         StringBuilder sb = new StringBuilder();
         // Lines are joined without their line breaks, which is harmless for JSON text.
-        while ((line = in.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = in.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            in.close();
         }
-
-        in.close();
         JSONObject obj = new JSONObject(sb.toString());
         if (obj.getInt("code") != 0) {
             throw new IllegalAccessException("get user sign failed");
@@ -1048,8 +1051,6 @@ class TimSdk {
     static private TimCommand audioRecordingEnd = new TimCommand() {
         public int run(Map<String,String> param) {
             int res = -1;
-            // Both checks are needed, since a failed start can leave the recorder set while the
-            // flag stays false.
             if (isRecording && mediaRecorder != null) {
                 stopMR();
                 //检查所录制音频的大小
@@ -1074,6 +1075,10 @@ class TimSdk {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        retriever.release();
+                    } catch (IOException ignored) {
+                    }
                     res = -2;
                     return res;
                 }
@@ -1602,6 +1607,8 @@ class TimSdk {
             mediaRecorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
             return false;
         }
         // Any playing clip is stopped, and its stop event is fired, before the microphone starts.

@@ -41,6 +41,8 @@ public class SdkUc extends SdkObject {
         private void onInitFailed(String reason) {
             JBSPDebug.log("i", "SdkUc", "UCGameSdk UC init failed! \n");
             Toast.makeText(JBSPManager.getActivity(), "init failed", Toast.LENGTH_SHORT).show();
+            // Only login() starts init, so a login is waiting for this answer.
+            SdkUc.this.loginFail(reason);
         }
 
         // 登录成功
@@ -240,6 +242,8 @@ public class SdkUc extends SdkObject {
             UCGameSdk.defaultSdk().exit(JBSPManager.getActivity(),null);
         }catch(Exception e){
             e.printStackTrace();
+            // No exit dialog can be shown, so the game quits at once.
+            quitResult();
         }
     }
 

@@ -119,10 +119,14 @@ public class TimSdkTest {
         try {
             assertFalse(TimSdk.login("", server.url()));
             assertTrue(TimSdk.login("bob", server.url()));
+            assertTrue(TimSdk.login("bob", server.url()));
         } finally {
             server.stop();
         }
-        assertEquals(List.of("true,"), calls("nativeTimLoginResult"));
+        assertEquals(List.of("true,", "true,"), calls("nativeTimLoginResult"));
+        // After a second login each new message still reaches the engine once.
+        run("{'func':'TIMMsgSendNewMsg','conv_id':'bob','conv_type':1,'user_data':'','json_msg_param':{'message_elem_array':[{'elem_type':1,'text_elem_content':'me'}]}}");
+        assertEquals(1, events("TIMRecvNewMsgCallback").size());
 
         run("{'func':'TIMLogout','user_data':'d2'}");
         assertEquals(0, last("TIMLogoutCB").getInt("code"));
