@@ -1033,7 +1033,7 @@ class TimSdk {
         public int run(Map<String,String> param) {
             int res = -1;
             // Returns -1 while a recording is already running, or when the recorder cannot be
-            // prepared.
+            // prepared or started.
             if (!isRecording) {
                 // The file name is a 17-digit timestamp down to milliseconds followed by ".mp3",
                 // so two recordings in the same millisecond would share one path.
@@ -1613,10 +1613,20 @@ class TimSdk {
         }
         // Any playing clip is stopped, and its stop event is fired, before the microphone starts.
         interruptAudio();
-        mediaRecorder.start(); //开始录音
+        try {
+            mediaRecorder.start(); //开始录音
+        } catch (Exception e) {
+            // start() throws when the microphone cannot be opened, for example while another app
+            // holds it.
+            e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return false;
+        }
 
-        // The path and the flag are set only after start() succeeds. If prepare() fails,
-        // isRecording stays false, so TIMAudioRecordingEnd and TIMAudioRecordingCancel return -1.
+        // The path and the flag are set only after start() succeeds. If prepare() or start()
+        // fails, isRecording stays false, so TIMAudioRecordingEnd and TIMAudioRecordingCancel
+        // return -1.
         TimSdk.recordingPath = recordingPath;
         isRecording = true;
         return true;
