@@ -20,65 +20,66 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 	 * instead of adding another.
 	 */
 	static final int a = "DownloadNotification".hashCode();
-	private final NotificationManager d_3;
+	private final NotificationManager notificationManager;
 	/**
 	 * -1 means no state has been seen yet; b(Messenger) does not replay the state while it is
 	 * still -1.
 	 */
-	private int b_3 = -1;
-	private CharSequence j;
-	private CharSequence e;
-	private DownloadProgressInfo l;
-	private com.google.android.vending.expansion.downloader.e f;
-	private final Context c;
-	private PendingIntent m;
+	private int state = -1;
+	private CharSequence label;
+	private CharSequence currentTitle;
+	private DownloadProgressInfo progressInfo;
+	private com.google.android.vending.expansion.downloader.e client;
+	private final Context context;
+	private PendingIntent contentIntent;
 
 	/**
 	 * 当进度更新时需要显示的信息
 	 */
-	private u.c g;
+	private u.c progressBuilder;
 	/**
 	 * 总大小未知时需要显示的信息
 	 */
-	private u.c h;
+	private u.c unknownTotalBuilder;
 	/**
-	 * 引用g或者h中当前使用的一个
+	 * 引用progressBuilder或者unknownTotalBuilder中当前使用的一个
 	 */
-	private u.c i;
-	private String k;
+	private u.c currentBuilder;
+	private String currentText;
 
 	c(Context context, CharSequence label) {
-		this.c = context;
-		this.j = label;
-		d_3 = (NotificationManager) context
+		this.context = context;
+		this.label = label;
+		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		g = new u.c(context);
-		h = new u.c(context);
-        g.b(-1);
-        g.a("progress");
-        h.b(-1);
-        h.a("progress");
-		// Starts on h until a progress update with a positive a switches it to g.
-		i = h;
+		progressBuilder = new u.c(context);
+		unknownTotalBuilder = new u.c(context);
+        progressBuilder.b(-1);
+        progressBuilder.a("progress");
+        unknownTotalBuilder.b(-1);
+        unknownTotalBuilder.a("progress");
+		// Starts on unknownTotalBuilder until a progress update with a positive a switches it to
+		// progressBuilder.
+		currentBuilder = unknownTotalBuilder;
 	}
 
 	public void a() {
-		if (f != null) {
-			f.a(b_3);
+		if (client != null) {
+			client.a(state);
 		}
 	}
 
 	@Override
 	public void a(int newState) {
-		if (f != null) {
-			f.a(newState);
+		if (client != null) {
+			client.a(newState);
 		}
-		// f is told on every call, but the notification is rebuilt only when the state changes,
+		// client is told on every call, but the notification is rebuilt only when the state changes,
 		// the new state is not 1, and a PendingIntent has been set.
-		if (newState != b_3) {
-			b_3 = newState;
-			if (b_3 != 1
-					&& m != null) {
+		if (newState != state) {
+			state = newState;
+			if (state != 1
+					&& contentIntent != null) {
 				int statusStringId;
 				boolean ongoingEvent;
 				int iconResource;
@@ -92,21 +93,21 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 				case 5:
 				case 7:
 					statusStringId = com.google.android.vending.expansion.downloader.d
-							.a(b_3);
+							.a(state);
 					iconResource = android.R.drawable.stat_sys_download_done;
 					ongoingEvent = false;
 					break;
 				case 2:
 				case 3:
 					statusStringId = com.google.android.vending.expansion.downloader.d
-							.a(b_3);
+							.a(state);
 					iconResource = android.R.drawable.stat_sys_download_done;
 					ongoingEvent = true;
 					break;
 
 				case 4:
 					statusStringId = com.google.android.vending.expansion.downloader.d
-							.a(b_3);
+							.a(state);
 					iconResource = android.R.drawable.stat_sys_download;
 					ongoingEvent = true;
 					break;
@@ -116,47 +117,47 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 				case 18:
 				case 19:
 					statusStringId = com.google.android.vending.expansion.downloader.d
-							.a(b_3);
+							.a(state);
 					iconResource = android.R.drawable.stat_sys_warning;
 					ongoingEvent = false;
 					break;
 
 				default:
 					statusStringId = com.google.android.vending.expansion.downloader.d
-							.a(b_3);
+							.a(state);
 					iconResource = android.R.drawable.stat_sys_warning;
 					ongoingEvent = true;
 					break;
 				}
 
-				k = c.getString(statusStringId);
-				e = j;
-				i.d(j + ": " + k);
-				i.a(iconResource);
-				i.a(e);
-				i.b(k);
+				currentText = context.getString(statusStringId);
+				currentTitle = label;
+				currentBuilder.d(label + ": " + currentText);
+				currentBuilder.a(iconResource);
+				currentBuilder.a(currentTitle);
+				currentBuilder.b(currentText);
 
 				// Only the non-ongoing branch also calls b(true).
 				if (ongoingEvent) {
-					i.a(true);
+					currentBuilder.a(true);
 				} else {
-					i.a(false);
-					i.b(true);
+					currentBuilder.a(false);
+					currentBuilder.b(true);
 				}
 
-				d_3.notify(a, i.a());
+				notificationManager.notify(a, currentBuilder.a());
 			}
 		}
 	}
 
 	/**
-	 * Set on both so whichever one i points to carries it; a non-null m is also what lets a(int)
-	 * post state notifications.
+	 * Set on both so whichever one currentBuilder points to carries it; a non-null contentIntent is
+	 * also what lets a(int) post state notifications.
 	 */
 	public void a(PendingIntent intent) {
-		h.a(intent);
-		g.a(intent);
-		m = intent;
+		unknownTotalBuilder.a(intent);
+		progressBuilder.a(intent);
+		contentIntent = intent;
 	}
 
 	@Override
@@ -165,41 +166,41 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 
 	@Override
 	public void a(DownloadProgressInfo progressInfo) {
-		this.l = progressInfo;
-		if (f != null) {
-			f.a(progressInfo);
+		this.progressInfo = progressInfo;
+		if (client != null) {
+			client.a(progressInfo);
 		}
-		// A non-positive a selects h, which reuses e and k. Both are set only in a(int), so before
-		// the first state change they are still null here. progressInfo must not be null.
+		// A non-positive a selects unknownTotalBuilder, which reuses currentTitle and currentText.
+		// Both are set only in a(int), so before the first state change they are still null here. progressInfo must not be null.
 		if (progressInfo.a <= 0) {
-			h.d(e);
-			h.a(android.R.drawable.stat_sys_download);
-			h.a(e);
-            h.b(k);
-			i = h;
+			unknownTotalBuilder.d(currentTitle);
+			unknownTotalBuilder.a(android.R.drawable.stat_sys_download);
+			unknownTotalBuilder.a(currentTitle);
+            unknownTotalBuilder.b(currentText);
+			currentBuilder = unknownTotalBuilder;
 		} else {
-			g.a((int) progressInfo.a, (int) progressInfo.b, false);
-			g.b(com.google.android.vending.expansion.downloader.d.a(progressInfo.b, progressInfo.a));
-			g.a(android.R.drawable.stat_sys_download);
-            g.d(j + ": " + k);
-			g.a(j);
-			g.c(c
+			progressBuilder.a((int) progressInfo.a, (int) progressInfo.b, false);
+			progressBuilder.b(com.google.android.vending.expansion.downloader.d.a(progressInfo.b, progressInfo.a));
+			progressBuilder.a(android.R.drawable.stat_sys_download);
+            progressBuilder.d(label + ": " + currentText);
+			progressBuilder.a(label);
+			progressBuilder.c(context
 					.getString(R.string.time_remaining_notification, com.google.android.vending.expansion.downloader.d
 							.a(progressInfo.c)));
-			i = g;
+			currentBuilder = progressBuilder;
 		}
-		d_3.notify(a, i.a());
+		notificationManager.notify(a, currentBuilder.a());
 	}
 
 	public void b(Messenger messenger) {
 		// Replays the cached progress and state so a newly attached client does not wait for the
 		// next change.
-		f = com.google.android.vending.expansion.downloader.b.a(messenger);
-		if (l != null) {
-			f.a(l);
+		client = com.google.android.vending.expansion.downloader.b.a(messenger);
+		if (progressInfo != null) {
+			client.a(progressInfo);
 		}
-		if (b_3 != -1) {
-			f.a(b_3);
+		if (state != -1) {
+			client.a(state);
 		}
 	}
 }
