@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Messenger;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
 
 import cn.uc.gamesdk.R;
 
@@ -36,15 +36,15 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 	/**
 	 * 当进度更新时需要显示的信息
 	 */
-	private u.c progressBuilder;
+	private NotificationCompat.Builder progressBuilder;
 	/**
 	 * 总大小未知时需要显示的信息
 	 */
-	private u.c unknownTotalBuilder;
+	private NotificationCompat.Builder unknownTotalBuilder;
 	/**
 	 * 引用progressBuilder或者unknownTotalBuilder中当前使用的一个
 	 */
-	private u.c currentBuilder;
+	private NotificationCompat.Builder currentBuilder;
 	private String currentText;
 
 	c(Context context, CharSequence label) {
@@ -52,12 +52,12 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 		this.label = label;
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		progressBuilder = new u.c(context);
-		unknownTotalBuilder = new u.c(context);
-        progressBuilder.b(-1);
-        progressBuilder.a("progress");
-        unknownTotalBuilder.b(-1);
-        unknownTotalBuilder.a("progress");
+		progressBuilder = new NotificationCompat.Builder(context);
+		unknownTotalBuilder = new NotificationCompat.Builder(context);
+        progressBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
+        progressBuilder.setCategory("progress");
+        unknownTotalBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
+        unknownTotalBuilder.setCategory("progress");
 		// Starts on unknownTotalBuilder until a progress update with a positive a switches it to
 		// progressBuilder.
 		currentBuilder = unknownTotalBuilder;
@@ -132,20 +132,20 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 
 				currentText = context.getString(statusStringId);
 				currentTitle = label;
-				currentBuilder.d(label + ": " + currentText);
-				currentBuilder.a(iconResource);
-				currentBuilder.a(currentTitle);
-				currentBuilder.b(currentText);
+				currentBuilder.setTicker(label + ": " + currentText);
+				currentBuilder.setSmallIcon(iconResource);
+				currentBuilder.setContentTitle(currentTitle);
+				currentBuilder.setContentText(currentText);
 
 				// Only the non-ongoing branch also calls b(true).
 				if (ongoingEvent) {
-					currentBuilder.a(true);
+					currentBuilder.setOngoing(true);
 				} else {
-					currentBuilder.a(false);
-					currentBuilder.b(true);
+					currentBuilder.setOngoing(false);
+					currentBuilder.setAutoCancel(true);
 				}
 
-				notificationManager.notify(a, currentBuilder.a());
+				notificationManager.notify(a, currentBuilder.build());
 			}
 		}
 	}
@@ -155,8 +155,8 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 	 * also what lets a(int) post state notifications.
 	 */
 	public void a(PendingIntent intent) {
-		unknownTotalBuilder.a(intent);
-		progressBuilder.a(intent);
+		unknownTotalBuilder.setContentIntent(intent);
+		progressBuilder.setContentIntent(intent);
 		contentIntent = intent;
 	}
 
@@ -173,23 +173,23 @@ public class c implements com.google.android.vending.expansion.downloader.e {
 		// A non-positive a selects unknownTotalBuilder, which reuses currentTitle and currentText.
 		// Both are set only in a(int), so before the first state change they are still null here. progressInfo must not be null.
 		if (progressInfo.a <= 0) {
-			unknownTotalBuilder.d(currentTitle);
-			unknownTotalBuilder.a(android.R.drawable.stat_sys_download);
-			unknownTotalBuilder.a(currentTitle);
-            unknownTotalBuilder.b(currentText);
+			unknownTotalBuilder.setTicker(currentTitle);
+			unknownTotalBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
+			unknownTotalBuilder.setContentTitle(currentTitle);
+            unknownTotalBuilder.setContentText(currentText);
 			currentBuilder = unknownTotalBuilder;
 		} else {
-			progressBuilder.a((int) progressInfo.a, (int) progressInfo.b, false);
-			progressBuilder.b(com.google.android.vending.expansion.downloader.d.a(progressInfo.b, progressInfo.a));
-			progressBuilder.a(android.R.drawable.stat_sys_download);
-            progressBuilder.d(label + ": " + currentText);
-			progressBuilder.a(label);
-			progressBuilder.c(context
+			progressBuilder.setProgress((int) progressInfo.a, (int) progressInfo.b, false);
+			progressBuilder.setContentText(com.google.android.vending.expansion.downloader.d.a(progressInfo.b, progressInfo.a));
+			progressBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
+            progressBuilder.setTicker(label + ": " + currentText);
+			progressBuilder.setContentTitle(label);
+			progressBuilder.setSubText(context
 					.getString(R.string.time_remaining_notification, com.google.android.vending.expansion.downloader.d
 							.a(progressInfo.c)));
 			currentBuilder = progressBuilder;
 		}
-		notificationManager.notify(a, currentBuilder.a());
+		notificationManager.notify(a, currentBuilder.build());
 	}
 
 	public void b(Messenger messenger) {
