@@ -12,17 +12,12 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMElemType;
-import com.tencent.imsdk.TIMFaceElem;
-import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMGroupAddOpt;
 import com.tencent.imsdk.TIMGroupEventListener;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMGroupSettings;
-import com.tencent.imsdk.TIMGroupSystemElem;
 import com.tencent.imsdk.TIMGroupTipsElem;
-import com.tencent.imsdk.TIMImageElem;
-import com.tencent.imsdk.TIMLocationElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
@@ -35,7 +30,6 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.imsdk.TIMValueCallBack;
-import com.tencent.imsdk.TIMVideoElem;
 import com.tencent.imsdk.conversation.ProgressInfo;
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 import com.tencent.imsdk.ext.group.TIMGroupMemberResult;
@@ -97,8 +91,8 @@ class TimSdk {
                 res = -997;
             } else {
                 map.remove("func"); // 参数不应该包含 func
-                TimCommand temp = funcMap.get(func);
-                res = temp.run(map);
+                TimCommand command = funcMap.get(func);
+                res = command.run(map);
             }
         } else {
             // A body that is not a JSON object and a body with no "func" key both return -998. An
@@ -799,18 +793,18 @@ class TimSdk {
                 }
                 // create_group_param_group_type is an index into this list. A missing, non-numeric
                 // or out-of-range value falls back to "Public".
-                String[] m = {"Public", "Private", "ChatRoom", "BChatRoom", "AVChatRoom"};
+                String[] groupTypes = {"Public", "Private", "ChatRoom", "BChatRoom", "AVChatRoom"};
                 String groupType;
                 try {
-                    groupType = m[jsonObj.getInt("create_group_param_group_type")];
+                    groupType = groupTypes[jsonObj.getInt("create_group_param_group_type")];
                 } catch ( Exception e1 ) { // 类型缺失或无效时使用 Public
-                    groupType = m[0];
+                    groupType = groupTypes[0];
                 }
-                TIMGroupManager.CreateGroupParam ang = new TIMGroupManager.CreateGroupParam(groupType,groupName);
+                TIMGroupManager.CreateGroupParam createParam = new TIMGroupManager.CreateGroupParam(groupType,groupName);
 
                 // 以下可选参数缺失时忽略
                 try {
-                    ang.setGroupId(jsonObj.getString("create_group_param_group_id"));
+                    createParam.setGroupId(jsonObj.getString("create_group_param_group_id"));
                 } catch ( Exception e1 ) {
                 }
 
@@ -818,32 +812,32 @@ class TimSdk {
                     // The add option is an index into TIMGroupAddOpt.values(). Invalid values are
                     // ignored like any other optional field.
                     TIMGroupAddOpt addOption = TIMGroupAddOpt.values()[jsonObj.getInt("create_group_param_add_option")];
-                    ang.setAddOption(addOption);
+                    createParam.setAddOption(addOption);
                 } catch ( Exception e1 ) {
                 }
 
                 try {
-                    ang.setFaceUrl(jsonObj.getString("create_group_param_face_url"));
+                    createParam.setFaceUrl(jsonObj.getString("create_group_param_face_url"));
                 } catch ( Exception e1 ) {
                 }
 
                 try {
-                    ang.setIntroduction(jsonObj.getString("create_group_param_introduction"));
+                    createParam.setIntroduction(jsonObj.getString("create_group_param_introduction"));
                 } catch ( Exception e1 ) {
                 }
 
                 try {
-                    ang.setMaxMemberNum(jsonObj.getLong("create_group_param_max_member_num"));
+                    createParam.setMaxMemberNum(jsonObj.getLong("create_group_param_max_member_num"));
                 } catch ( Exception e1 ) {
                 }
 
                 try {
-                    ang.setGroupId(jsonObj.getString("create_group_param_group_id"));
+                    createParam.setGroupId(jsonObj.getString("create_group_param_group_id"));
                 } catch ( Exception e1 ) {
                 }
 
                 try {
-                    ang.setNotification(jsonObj.getString("create_group_param_notification"));
+                    createParam.setNotification(jsonObj.getString("create_group_param_notification"));
                 } catch ( Exception e1 ) {
                 }
 
@@ -858,12 +852,12 @@ class TimSdk {
                     }
 
                     if (customInfo[0].length() > 0) { //custom info
-                        ang.setCustomInfo(customInfo[0], customInfo[1].getBytes(StandardCharsets.UTF_8));
+                        createParam.setCustomInfo(customInfo[0], customInfo[1].getBytes(StandardCharsets.UTF_8));
                     }
                 } catch ( Exception e1 ) {
                 }
 
-                TIMGroupManager.getInstance().createGroup(ang, new TIMValueCallBack<String>() {//创建群组成功，回调参数为群组id
+                TIMGroupManager.getInstance().createGroup(createParam, new TIMValueCallBack<String>() {//创建群组成功，回调参数为群组id
                     @Override
                     public void onError(int code, String desc) {
                         //creation failed
@@ -1360,7 +1354,6 @@ class TimSdk {
                     te.setText(item.getString("text_elem_content"));
                     break;
                 case Image:
-                    TIMImageElem ie = new TIMImageElem();
                     break;
                 case Sound:
                     TIMSoundElem se = new TIMSoundElem();
@@ -1390,22 +1383,16 @@ class TimSdk {
                     }
                     break;
                 case File:
-                    TIMFileElem fe = new TIMFileElem();
                     break;
                 case GroupSystem:
-                    TIMGroupSystemElem ge = new TIMGroupSystemElem();
                     break;
                 case Face:
-                    TIMFaceElem fee = new TIMFaceElem();
                     break;
                 case Location:
-                    TIMLocationElem le = new TIMLocationElem();
                     break;
                 case GroupTips:
-                    TIMGroupTipsElem gte = new TIMGroupTipsElem();
                     break;
                 case Video:
-                    TIMVideoElem ve = new TIMVideoElem();
                     break;
             }
 
@@ -1446,7 +1433,6 @@ class TimSdk {
                         jsonElem.put("text_elem_content", te.getText());
                         break;
                     case Image:
-                        TIMImageElem ie = (TIMImageElem)elem;
                         break;
                     case Sound:
                         TIMSoundElem se = (TIMSoundElem)elem;
@@ -1473,22 +1459,16 @@ class TimSdk {
                         jsonElem.put("custom_elem_sound", new String(ce.getSound(), StandardCharsets.UTF_8));
                         break;
                     case File:
-                        TIMFileElem fe = (TIMFileElem)elem;
                         break;
                     case GroupSystem:
-                        TIMGroupSystemElem ge = (TIMGroupSystemElem)elem;
                         break;
                     case Face:
-                        TIMFaceElem fee = (TIMFaceElem)elem;
                         break;
                     case Location:
-                        TIMLocationElem le = (TIMLocationElem)elem;
                         break;
                     case GroupTips:
-                        TIMGroupTipsElem gte = (TIMGroupTipsElem)elem;
                         break;
                     case Video:
-                        TIMVideoElem ve = (TIMVideoElem)elem;
                         break;
                 }
             }
@@ -1580,7 +1560,7 @@ class TimSdk {
         return userProfile;
     }
 
-    // b. Audio
+    // Audio
     @SuppressWarnings("Convert2Lambda")
     static private boolean startAudioRecord(String recordingPath) {
         // An older file at the same path is removed first so the recorder writes a fresh file.
@@ -1686,7 +1666,7 @@ class TimSdk {
     static private boolean isJson(String strjson) {
         boolean res = false;
         try {
-            JSONObject j = new JSONObject(strjson);
+            new JSONObject(strjson);
             res = true;
         } catch (Exception e){
         }
@@ -1823,16 +1803,16 @@ class TimSdk {
                 //conversation(会话)
                 //timestamp(消息时间戳)
                 JSONArray result = new JSONArray();
-                for (TIMMessageReceipt temp : receipts) {
-                    JSONObject temp2 = new JSONObject();
+                for (TIMMessageReceipt receipt : receipts) {
+                    JSONObject temp = new JSONObject();
                     try {
-                        temp2.put("msg_receipt_conv_id", temp.getConversation().getPeer());
-                        temp2.put("msg_receipt_conv_type", temp.getConversation().getType().value());
-                        temp2.put("msg_receipt_time_stamp", temp.getTimestamp());
+                        temp.put("msg_receipt_conv_id", receipt.getConversation().getPeer());
+                        temp.put("msg_receipt_conv_type", receipt.getConversation().getType().value());
+                        temp.put("msg_receipt_time_stamp", receipt.getTimestamp());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    result.put(temp2);
+                    result.put(temp);
                 }
                 // All receipts in one notification are sent together as one array.
                 msgReadedReceiptCallback(result.toString(), "");
